@@ -709,10 +709,11 @@ public FarRec addrowthree(FakRec fakr, RadRec radr, double quant) {
 	farr.tc = 1;
 	farr.text = radr.name;
 	farr.date = fakr.datum;
-	farr.qu = new BigDecimal(quant);
-	farr.pr = new BigDecimal(radr.price);
-	farr.vat = new BigDecimal(radr.vat);
-	farr.di = new BigDecimal(radr.disc);
+	// the scales that an edit in the rows table gives, which the VAT sums keep
+	farr.qu = fart.toBig(quant, 3);
+	farr.pr = fart.toBig(radr.price, 2);
+	farr.vat = fart.toBig(radr.vat, 2);
+	farr.di = fart.toBig(radr.disc, 2);
 	farr.sort = radr.sort;
 	farr.mj = radr.unit;
 	MainC.far.addrec(farjt, fart, 
