@@ -1400,9 +1400,9 @@ void formfive(int par) {
 	double uprice;
 	
 	for (int ix = 0; ix < far.size(); ix++) {
-		x = y;
 		FarRec farrec = (FarRec) far.getr(ix);
 		if (farrec.idh == fakrec.id) {
+			x = y;
 			uprice = farrec.getUprice();
 			
 			sw.write(html[x++] + farrec.text);
