@@ -1,6 +1,7 @@
 package biz.valroren.fakt.gui;
 
 import biz.valroren.fakt.MainC;
+import biz.valroren.fakt.services.Mailer;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -22,6 +23,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
@@ -239,6 +241,8 @@ public class HelpPan {
   }
 
   public void email () {
+    String address = JOptionPane.showInputDialog(mainf, MainC.text("mailTo"));
+    if (address != null) new Mailer(address).genMailAction(address);
   }
 
 }

@@ -32,6 +32,7 @@ class DocumentsTest {
     App.start();
     f = MainC.faktur;
     App.onEdt(() -> {
+      for (Object o : MainC.fak.orig) ((FakRec) o).sel = false;
       buyer = new OdbRec();
       buyer.id = MainC.odb.countmax(MainC.odb.orig) + 1;
       buyer.name = "Doc Buyer";
