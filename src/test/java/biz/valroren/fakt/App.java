@@ -3,10 +3,13 @@ package biz.valroren.fakt;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -108,5 +111,24 @@ public class App {
 
   public static void click(AbstractButton b) throws Exception {
     onEdt(b::doClick);
+  }
+
+  /** Selects the row of the table and clicks it, as the mouse does. */
+  public static void clickRow(JTable t, int row) throws Exception {
+    onEdt(() -> {
+      t.setRowSelectionInterval(row, row);
+      java.awt.Rectangle r = t.getCellRect(row, 1, true);
+      t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 1, false));
+    });
+  }
+
+  /** Answers the file dialog showing now with this file. */
+  public static void choose(File f) throws Exception {
+    JFileChooser fc = find(dialog(), JFileChooser.class);
+    onEdt(() -> {
+      fc.setSelectedFile(f);
+      fc.approveSelection();
+    });
+    onEdt(() -> {});
   }
 }
