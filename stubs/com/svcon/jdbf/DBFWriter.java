@@ -25,9 +25,10 @@ public class DBFWriter {
     }
   }
 
+  /** The values are copied: javadbf keeps the records until close, callers reuse the array. */
   public void addRecord(Object[] record) throws JDBFException {
     try {
-      writer.addRecord(record);
+      writer.addRecord(record.clone());
     } catch (Exception e) {
       throw new JDBFException(e);
     }
