@@ -122,6 +122,14 @@ public class App {
     });
   }
 
+  /** Clicks the header of the table's model column, as the mouse does. */
+  public static void clickHeader(JTable t, int column) throws Exception {
+    onEdt(() -> {
+      java.awt.Rectangle r = t.getTableHeader().getHeaderRect(t.convertColumnIndexToView(column));
+      t.getTableHeader().dispatchEvent(new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 1, false));
+    });
+  }
+
   /** Answers the file dialog showing now with this file. */
   public static void choose(File f) throws Exception {
     JFileChooser fc = find(dialog(), JFileChooser.class);

@@ -479,7 +479,7 @@ public class Tab  extends AbstractTableModel {
 		int ca = 0;
 
 		int mid = (end + beg) / 2;
-		int step = mid;
+		int step = Math.max(mid, 1);
 
 		while (true) {
 

@@ -87,6 +87,28 @@ class ProductsTextsTest {
     App.click(r.filter);
   }
 
+  @Test
+  void twoRowsSortByAHeaderClickBothWays() throws Exception {
+    Radek r = MainC.radek;
+    App.click(MainC.tbar.radek);
+    App.click(r.add);
+    App.click(r.add);
+    int n = MainC.rad.size();
+    App.onEdt(() -> {
+      r.radjt.setValueAt("Pair B", n - 2, 1);
+      r.radjt.setValueAt("Pair A", n - 1, 1);
+      r.filterf.setText("pair ");
+    });
+    App.click(r.filter);
+    assertEquals(2, r.radjt.getRowCount());
+    for (String first : new String[] {"Pair A", "Pair B"}) {
+      App.clickHeader(r.radjt, 1);
+      assertEquals(first, r.radjt.getValueAt(0, 1));
+    }
+    App.onEdt(() -> r.filterf.setText(""));
+    App.click(r.filter);
+  }
+
   /** Clicks the text cell, types into the editing dialog and saves it with CTRL+ENTER. */
   static void editText(Textyf t, int row, String text) throws Exception {
     App.later(() -> {
