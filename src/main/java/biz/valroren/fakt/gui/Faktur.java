@@ -844,6 +844,7 @@ void sleva() {
 
 void sort() {		
 	MainC.far.sort();
+	fart.reallocateIndexes();
 	fart.fireTableDataChanged();
 }
 

@@ -175,6 +175,25 @@ class InvoicesTest {
   }
 
   @Test
+  void theRowsSortButtonAfterAHeaderSort() throws Exception {
+    FakRec[] inv = new FakRec[1];
+    App.onEdt(() -> {
+      inv[0] = f.newinvoice();
+      f.addrowthree(inv[0], paint, 1);
+      f.addrowthree(inv[0], brush, 1);
+    });
+    select(inv[0]);
+    App.onEdt(() -> {
+      f.farjt.setValueAt("1", 0, 12);
+      f.farjt.setValueAt("2", 1, 12);
+    });
+    App.clickHeader(f.farjt, 5);
+    assertEquals("Brush", f.farjt.getValueAt(0, 5));
+    App.click(f.sort);
+    assertEquals("Paint", f.farjt.getValueAt(0, 5));
+  }
+
+  @Test
   void barCodesWithQuantityAndAnUnknownCode() throws Exception {
     FakRec[] inv = new FakRec[1];
     App.onEdt(() -> inv[0] = f.newinvoice());
