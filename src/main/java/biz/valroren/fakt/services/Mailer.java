@@ -52,7 +52,7 @@ public class Mailer {
 
 	/**
 	 * Stays 0 when the configured form matches none of the three names. getData then builds no
-	 * body but still sends mail.
+	 * body and sends nothing.
 	 */
 	int type = 0;
 
@@ -109,7 +109,6 @@ public class Mailer {
 		rows = MainC.fak.getSelected();
 		if (rows == null)
 			rows = new Vector();
-		String invBody = "";
 		for (int i = 0; i < rows.size(); i++) {
 			FakRec fak = (FakRec) rows.get(i);
 			// The customer found here is kept for genMailAction(FakRec), which takes the TO
@@ -123,6 +122,7 @@ public class Mailer {
 			} else {
 				MainC.faktur.fakrec = fak;
 				MainC.far.mainlist = new Vector(MainC.far.orig);
+				String invBody = "";
 				switch (type) {
 				case 0:
 					System.out
@@ -140,7 +140,9 @@ public class Mailer {
 
 				}
 
-				genMail(fak, invBody);
+				// A form that refuses the invoice writes no page, and nothing is sent.
+				if (invBody.length() > 0)
+					genMail(fak, invBody);
 			}
 		}
 

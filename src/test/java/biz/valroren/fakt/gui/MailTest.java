@@ -51,7 +51,7 @@ class MailTest {
     Faktur f = MainC.faktur;
     FakRec r = f.newinvoice();
     r.odbid = customer == null ? 0 : customer.id;
-    f.addrowthree(r, product, 1);
+    if (product != null) f.addrowthree(r, product, 1);
     r.sel = true;
     return r;
   }
@@ -97,6 +97,26 @@ class MailTest {
       String page = (String) parts.getBodyPart(1).getContent();
       assertTrue(page.contains("Invoice no. " + inv[i].cislo) && page.contains("Mailed item"), page);
     }
+  }
+
+  @Test
+  void aMarkedInvoiceWithoutRowsIsRefusedAndNotMailed() throws Exception {
+    FakRec[] inv = new FakRec[2];
+    App.onEdt(() -> {
+      for (Object o : MainC.fak.orig) ((FakRec) o).sel = false;
+      inv[0] = invoice(customer("Cara", "cara@localhost"), DocumentsTest.product("Cara's item", 10, 0, 0));
+      inv[1] = invoice(customer("Dirk", "dirk@localhost"), null);
+    });
+    smtp.reset();
+    App.later(MainC.faktur.fp.jButton9::doClick);
+    assertEquals(MainC.text(149), App.answer());
+    App.onEdt(() -> {});
+    for (FakRec r : inv) r.sel = false;
+    MimeMessage[] got = smtp.getReceivedMessages();
+    assertEquals(1, got.length);
+    assertEquals("cara@localhost", got[0].getAllRecipients()[0].toString());
+    String page = (String) ((Multipart) got[0].getContent()).getBodyPart(1).getContent();
+    assertTrue(page.contains("Invoice no. " + inv[0].cislo) && page.contains("Cara's item"), page);
   }
 
   @Test
