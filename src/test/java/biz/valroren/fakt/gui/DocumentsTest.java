@@ -158,6 +158,7 @@ class DocumentsTest {
     assertTrue(page.contains("Receipt no. " + first.cislo) && page.contains("Total paid: 393<"), page);
     page = print(f.pp.jButton15);
     assertTrue(page.contains("INVOICE No. " + first.cislo) && page.contains("Doc Buyer"), page);
+    assertTrue(page.contains("<b>Supplier's VAT No.:</b> " + MainC.conf2.getTxtPar(Configurator2.VATN)), page);
     assertTrue(page.contains("58.20</p>") && page.contains("393.20</h3>"), page);
   }
 
