@@ -645,7 +645,7 @@ public class MainC  {
   
   /**
    * Enter moves focus to second. For a table, the row above the selected one is also added to the
-   * selection; row 0 stays row 0.
+   * selection; row 0 stays row 0, and a table with no selected row keeps none.
    */
   public static void createEnterListener(final JComponent first,final JComponent second) {
 	  first.addKeyListener(new KeyListener() {
@@ -659,7 +659,8 @@ public class MainC  {
 						 int sel=t.getSelectedRow();
 						 if (sel>0)
 							 sel--;
-						 t.addRowSelectionInterval(sel,sel);
+						 if (sel>=0)
+							 t.addRowSelectionInterval(sel,sel);
 					 }
 					 second.requestFocus();;
 				 }
