@@ -26,7 +26,7 @@ public class FakBook extends Book {
 		super.init("FAKTH","fakth.dbf");
 		// Column names in the exact order converttoelement reads them. Renaming or reordering an
 		// entry changes which field each column lands in.
-		String[] rown={"ID","IDO","VYST","NUMBER","UHRADA","SPLAT","PLNENI","DPHZ0","DPHZ1","DPHZ2","DPH1","DPH2","TOTAL","SPLAC","ODESL","VYBR","TEXT,","ZAPL"};
+		String[] rown={"ID","IDO","VYST","NUMBER","UHRADA","SPLAT","PLNENI","DPHZ0","DPHZ1","DPHZ2","DPH1","DPH2","TOTAL","SPLAC","ODESL","VYBR","ZAPL","DEPOSIT"};
         this.rown = rown;
 	}
 
