@@ -21,7 +21,7 @@ public class OdbBook extends Book {
 	
 	public OdbBook() {
 		super.init("ODBERATEL", "odb.dbf");
-		// Slots 0 to 11 are used by index in onverttoelement, converttorecord and convertrectorow,
+		// Slots 0 to 11 are used by index in converttoelement, converttorecord and convertrectorow,
 		// so reordering this array changes all three.
 		String[] rown = {"ID", "NAME", "ADRLINE1", "ADRLINE2", "PSC", "ICO", "DIC", "CONTACT", "VAT", "EMAIL", "HTML", "TEXT"};  
 		this.rown = rown;
@@ -35,7 +35,7 @@ public class OdbBook extends Book {
 	 * Reads the current rs row into the OdbRec that super.converttoelement supplies. Free-text
 	 * columns go through fromUnicode; psc, ico and dic are stored exactly as read.
 	 */
-	public Record onverttoelement() throws SQLException {
+	public Record converttoelement() throws SQLException {
 		OdbRec rec = (OdbRec)super.converttoelement();
 		rec.id = rs.getInt(rown[0]);
 		rec.name = um.fromUnicode(rs.getString(rown[1]));

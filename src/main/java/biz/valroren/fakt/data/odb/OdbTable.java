@@ -37,7 +37,7 @@ public class OdbTable extends Tab {
 
 	/**
 	 * Columns 12 and 13 show payInt and pType, which are not in rown and so are not read by
-	 * onverttoelement.
+	 * converttoelement.
 	 */
 	public Object getValueAtInd(int rowIndex, int columnIndex) {
 		switch (columnIndex) {
