@@ -57,6 +57,9 @@ public class MyMultiRowEditor implements TableCellEditor {
 
 	int ecolumn;
 
+	/** The event that isCellEditable last opened the dialog for. */
+	EventObject opened;
+
 	/**
 	 * Constructs a MyMultiRowEditor.
 	 * 
@@ -182,15 +185,17 @@ public class MyMultiRowEditor implements TableCellEditor {
 	}
 
 	public boolean isCellEditable(EventObject anEvent) {
-		// The cast accepts only a MouseEvent or null. Any other event type throws
-		// ClassCastException.
-		selectEditor((MouseEvent) anEvent);
+		// A key or action event, like null, edits the selected cell.
+		selectEditor(anEvent instanceof MouseEvent ? (MouseEvent) anEvent : null);
+		opened = anEvent;
 
 		return editor.isCellEditable(anEvent);
 	}
 
 	public boolean shouldSelectCell(EventObject anEvent) {
-		selectEditor((MouseEvent) anEvent);
+		// isCellEditable has already opened the dialog for this event.
+		if (anEvent != opened)
+			selectEditor(anEvent instanceof MouseEvent ? (MouseEvent) anEvent : null);
 		return editor.shouldSelectCell(anEvent);
 	}
 
@@ -223,10 +228,10 @@ public class MyMultiRowEditor implements TableCellEditor {
 		int row;
 		Object original = null;
 		if (e == null) {
-			// With no mouse event, the anchor row and the editing column give the target cell.
+			// With no mouse event, the anchor row and the selected column give the target cell.
 			row = table.getSelectionModel().getAnchorSelectionIndex();
 			erow = row;
-			ecolumn = table.getEditingColumn();
+			ecolumn = table.getSelectedColumn();
 			original = table.getValueAt(table.getSelectedRow(), table
 					.getSelectedColumn());
 		} else {
@@ -244,7 +249,8 @@ public class MyMultiRowEditor implements TableCellEditor {
 		if (original == null)
 			original = new String();
 		jt.setText(refilter(original.toString()));
-		// The dialog opens as soon as the table asks isCellEditable or shouldSelectCell.
+		// The dialog opens as soon as the table asks isCellEditable, or shouldSelectCell for another
+		// event.
 		fr.show();
 		fr.setModal(true);
 	}

@@ -15,6 +15,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -115,12 +116,44 @@ class ProductsTextsTest {
       Rectangle c = t.txajt.getCellRect(row, 1, true);
       t.txajt.editCellAt(row, 1, new MouseEvent(t.txajt, MouseEvent.MOUSE_PRESSED, 0, 0, c.x + 1, c.y + 1, 1, false));
     });
-    JEditorPane pane = App.find(App.dialog(), JEditorPane.class);
+    save(text);
+  }
+
+  /** Types into the editing dialog showing now and saves it with CTRL+ENTER. */
+  static JDialog save(String text) throws Exception {
+    JDialog d = App.dialog();
+    JEditorPane pane = App.find(d, JEditorPane.class);
     App.onEdt(() -> {
       pane.setText(text);
       pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER, '\n'));
     });
     App.onEdt(() -> {});
+    return d;
+  }
+
+  @Test
+  void aTextCellEditsFromAKeyAndADoubleClickOpensTheDialogOnce() throws Exception {
+    Textyf t = MainC.textyf;
+    App.click(MainC.tbar.texty);
+    App.click(t.add);
+    TxaRec a = MainC.txa.getr(MainC.txa.size() - 1);
+    int row = MainC.txa.mainlist.indexOf(a);
+    App.onEdt(() -> t.txajt.changeSelection(row, 1, false, false));
+    App.later(() -> t.txajt.editCellAt(row, 1, new KeyEvent(t.txajt, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a')));
+    save("Typed");
+    App.onEdt(() -> t.txajt.getCellEditor().stopCellEditing());
+    assertEquals("Typed", ((TxtRec) MainC.txt.findid(a.id)).txt);
+
+    Rectangle c = t.txajt.getCellRect(row, 1, true);
+    App.later(() -> t.txajt.dispatchEvent(new MouseEvent(t.txajt, MouseEvent.MOUSE_PRESSED, 0,
+        InputEvent.BUTTON1_DOWN_MASK, c.x + 1, c.y + 1, 2, false, MouseEvent.BUTTON1)));
+    JDialog d = save("Clicked twice");
+    App.onEdt(() -> {});
+    boolean again = d.isShowing();
+    if (again) save("Clicked twice");
+    App.onEdt(() -> t.txajt.getCellEditor().stopCellEditing());
+    assertFalse(again);
+    assertEquals("Clicked twice", ((TxtRec) MainC.txt.findid(a.id)).txt);
   }
 
   @Test
