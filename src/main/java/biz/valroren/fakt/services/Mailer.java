@@ -30,10 +30,11 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.swing.JOptionPane;
 
 /**
  * Sends each selected invoice as its own SMTP message with the file at fname attached and, when
- * one is configured, a signature file. Send errors are printed and never reach the caller.
+ * one is configured, a signature file. A send error is shown in a message box.
  */
 public class Mailer {
 
@@ -259,6 +260,7 @@ public class Mailer {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(MainC.mainf, e.toString(), MainC.text(127), JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
@@ -283,7 +285,7 @@ public class Mailer {
 			if (test)
 				System.out.println("Email" + o.email);
 			// If getData found no customer, this throws NullPointerException, which is caught and
-			// printed below. The mail is then not sent.
+			// shown below. The mail is then not sent.
 			msg.setRecipients(Message.RecipientType.TO, InternetAddress
 					.parse(o.email, false));
 			Address[] recip = msg.getAllRecipients();
@@ -339,6 +341,7 @@ public class Mailer {
 			t.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(MainC.mainf, fak.cislo + ": " + e, MainC.text(127), JOptionPane.ERROR_MESSAGE);
 		}
 
 	}

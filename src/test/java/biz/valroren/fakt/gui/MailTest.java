@@ -120,6 +120,20 @@ class MailTest {
   }
 
   @Test
+  void aFailedSendIsShown() throws Exception {
+    FakRec[] inv = new FakRec[1];
+    App.onEdt(() -> {
+      for (Object o : MainC.fak.orig) ((FakRec) o).sel = false;
+      inv[0] = invoice(customer("No address", ""), DocumentsTest.product("Unsent item", 10, 0, 0));
+    });
+    App.later(MainC.faktur.fp.jButton9::doClick);
+    String message = App.answer();
+    inv[0].sel = false;
+    assertTrue(message.startsWith(inv[0].cislo + ": "), message);
+    assertEquals(MainC.text(127), App.lastDialog.getTitle());
+  }
+
+  @Test
   void theHelpPageGoesToATypedAddress() throws Exception {
     App.click(MainC.tbar.help);
     smtp.reset();
