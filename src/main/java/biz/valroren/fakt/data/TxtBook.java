@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Texts by id, stored one per line as id;text, with the text passed through UnicodeManipulator.
  */
@@ -101,8 +103,10 @@ public class TxtBook extends Book {
       fr.close();
     } catch(FileNotFoundException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(MainC.mainf, fname + ": " + e, MainC.text(127), JOptionPane.ERROR_MESSAGE);
     } catch(IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(MainC.mainf, fname + ": " + e, MainC.text(127), JOptionPane.ERROR_MESSAGE);
     }
   }
 

@@ -17,6 +17,7 @@ import java.sql.Statement;
 import java.util.Vector;
 import java.util.zip.ZipInputStream;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 /**
@@ -94,6 +95,7 @@ public class Book
     public void writetobackup(String fname, Vector vv)
     {
         boolean test=true;        
+        Vector v=mainlist;
         try {
             // the empty table from the data archive serves as the field template
             ZipInputStream in=MainC.getzipstream(MainC.pwd()+"/data/"+MainC.datazip,entryname);            
@@ -112,8 +114,7 @@ public class Book
         DBFWriter dbfwriter = new DBFWriter(fname,fields);
         Object[] concent = new Object[fcount];
            // vv is swapped in as mainlist so that size() and converttorecord walk vv; mainlist is
-           // put back after the loop.
-           Vector v=mainlist;
+           // put back after the loop, or when a write fails.
            mainlist=vv;
         for ( i=0;i<size();i++)
         {
@@ -125,9 +126,13 @@ public class Book
         dbfwriter.close();
         
         } catch (JDBFException e) {
+            mainlist=v;
             e.printStackTrace();
+            JOptionPane.showMessageDialog(MainC.mainf, fname+": "+e, MainC.text(127), JOptionPane.ERROR_MESSAGE);
         } catch (java.io.IOException e) {
+            mainlist=v;
             e.printStackTrace();
+            JOptionPane.showMessageDialog(MainC.mainf, fname+": "+e, MainC.text(127), JOptionPane.ERROR_MESSAGE);
         }
     }
     /**

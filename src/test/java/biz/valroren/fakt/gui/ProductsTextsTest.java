@@ -11,6 +11,7 @@ import biz.valroren.fakt.data.TxaRec;
 import biz.valroren.fakt.data.TxtRec;
 
 import java.awt.Rectangle;
+import java.io.File;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -86,6 +87,21 @@ class ProductsTextsTest {
     assertEquals(MainC.text(148), App.answer());
     App.onEdt(() -> r.filterf.setText(""));
     App.click(r.filter);
+  }
+
+  @Test
+  void anEditThatCannotBeWrittenIsShown() throws Exception {
+    Radek r = MainC.radek;
+    App.click(MainC.tbar.radek);
+    App.click(r.add);
+    String fname = MainC.rad.fname;
+    MainC.rad.fname = new File("data/html").getAbsolutePath();
+    try {
+      App.later(() -> r.radjt.setValueAt("Unsaved", MainC.rad.size() - 1, 1));
+      assertTrue(App.answer().startsWith(MainC.rad.fname + ": "));
+    } finally {
+      MainC.rad.fname = fname;
+    }
   }
 
   @Test
