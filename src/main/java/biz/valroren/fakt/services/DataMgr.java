@@ -234,9 +234,9 @@ public class DataMgr
  public String relative(File f)
  {
     String s=f.getAbsolutePath();
-    // Path from the first case-insensitive occurrence of the data name, e.g. "/home/u/Data/a.dbf"
-    // gives "Data/a.dbf".
-    int i=s.toUpperCase().indexOf(data.toUpperCase());
+    // Path from the data folder on, e.g. "/home/u/data/a.dbf" gives "data/a.dbf", also where a
+    // parent folder's name holds the data name.
+    int i=this.f.getAbsolutePath().length()-data.length();
     return s.substring(i);
   }
 }
