@@ -61,6 +61,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
@@ -183,7 +184,7 @@ public class MainC  {
       waitdrep(waitd,cp,mess,mess1,lab,2,13);
       tbar.dataimp() ;
       waitdrep(waitd,cp,mess,mess1,lab,3,13);
-    }catch (JDBFException e) {e.printStackTrace();}
+    }catch (JDBFException e) {e.printStackTrace();JOptionPane.showMessageDialog(mainf,e.toString(),text(127),JOptionPane.ERROR_MESSAGE);}
     try {
       x=conf2.getIntPar(conf2.RESX);
       y=conf2.getIntPar(conf2.RESY);

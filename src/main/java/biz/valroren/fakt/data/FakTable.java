@@ -144,11 +144,13 @@ public FakTable(FakBook book) {
  		if (!MainC.server())b.writetobackup(b.fname,b.orig);
 }
     /**
-     * Only the id is locked, because the text book and findid both key on it.
+     * The id is locked, because the text book and findid both key on it, and so is the customer's
+     * name, which comes from the customer.
      */
     public boolean isCellEditable(int row, int col) {
        switch(col){
 		case 0: return false;
+		case 9: return false;
 		default: return true;
 	}
     }

@@ -92,7 +92,7 @@ public class FarTable extends Tab {
 
 
 	/**
-	 * Only the id columns 0–4 are locked; 13 and any other column report editable.
+	 * The id columns 0–4 and the computed column 13 are locked; any other column reports editable.
 	 */
 	public boolean isCellEditable(int row, int col) {
 		switch (col) {
@@ -109,6 +109,7 @@ public class FarTable extends Tab {
 			case 10:	return true;
 			case 11:	return true;
 			case 12:	return true;
+			case 13:	return false;
 		}
 		return true;
 	}

@@ -159,7 +159,7 @@ public class Book
         try {
             // If the data file cannot be opened, it is recreated from the archive entry. The
             // program exits with 1 if the archive is missing and 2 on other I/O errors.
-            dbfreadr = new DBFReader(fname);} catch (Exception e)
+            dbfreadr = new DBFReader(fname); dbfreadr.close();} catch (Exception e)
         { try {
            ZipInputStream in=MainC.getzipstream(MainC.pwd()+"/data/"+MainC.datazip,entryname);
             MainC.copystream(in,fname);
