@@ -799,6 +799,8 @@ void recalcfak(FakRec fakr) {
 		
 		FarRec farr = (FarRec) 
 			MainC.far.getr(i);
+		// the rows shown may be those of every invoice
+		if (farr.idh != fakr.id) continue;
 		
 		BigDecimal uprice = farr.getUpriceBig();
 		if (farr.vat.doubleValue() == 0.) {

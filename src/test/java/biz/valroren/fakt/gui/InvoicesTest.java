@@ -194,6 +194,28 @@ class InvoicesTest {
   }
 
   @Test
+  void aRowDeletedAfterTheFiltersAreClearedTotalsItsInvoiceAlone() throws Exception {
+    FakRec[] inv = new FakRec[2];
+    App.onEdt(() -> {
+      inv[0] = f.newinvoice();
+      f.addrowthree(inv[0], paint, 1);
+      f.addrowthree(inv[0], brush, 1);
+      inv[1] = f.newinvoice();
+      f.addrowthree(inv[1], brush, 2);
+    });
+    App.click(f.fp.jButton8);
+    App.onEdt(() -> {
+      int ix = f.fak.mainlist.indexOf(inv[0]);
+      f.fakjt.setRowSelectionInterval(ix, ix);
+      int row = f.far.mainlist.indexOf(rows(inv[0]).get(1));
+      f.farjt.setRowSelectionInterval(row, row);
+    });
+    App.click(f.del1);
+    assertEquals(1, rows(inv[0]).size());
+    assertEquals(new BigDecimal("56.00"), inv[0].total.setScale(2));
+  }
+
+  @Test
   void barCodesWithQuantityAndAnUnknownCode() throws Exception {
     FakRec[] inv = new FakRec[1];
     App.onEdt(() -> inv[0] = f.newinvoice());
