@@ -1574,7 +1574,7 @@ void printbone(int par) {
 	for (int ix = 0; ix < fak.size(); ix++) {
 		FakRec fakrec = (FakRec) fak.getr(ix);
 		String odbname = "";
-		if (fakrec.odbid != 0) {
+		if (fakrec.odbid != 0 && MainC.odb.findid(fakrec.odbid, MainC.odb.orig) != null) {
 			odbname = ((OdbRec) MainC.odb.findid(fakrec.odbid,
 				MainC.odb.orig)).name; 
 		}

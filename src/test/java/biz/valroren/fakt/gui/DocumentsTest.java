@@ -164,9 +164,15 @@ class DocumentsTest {
 
   @Test
   void bookOfAllAndOfMarkedInvoices() throws Exception {
+    FakRec[] orphan = new FakRec[1];
+    App.onEdt(() -> {
+      orphan[0] = invoice();
+      orphan[0].odbid = 99999;
+    });
     select(second);
     select(first);
     String all = print(f.pp.jButton16);
+    assertTrue(all.contains(">" + orphan[0].cislo + "<"), all);
     String marked = print(f.pp.jButton17);
     assertTrue(all.contains(">" + empty.cislo + "<"), all);
     assertTrue(marked.contains(">" + first.cislo + "<") && marked.contains(">" + second.cislo + "<"), marked);
