@@ -18,6 +18,7 @@ import java.io.File;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 
 /**
@@ -216,6 +217,7 @@ public class TBar extends JToolBar {
       }
       catch (Exception e) {
         e.printStackTrace();
+        JOptionPane.showMessageDialog(MainC.mainf, e.toString(), MainC.text(127), JOptionPane.ERROR_MESSAGE);
       }
     }
   }

@@ -73,6 +73,7 @@ public class DataMgr
         }
       } catch (IOException e) {
           e.printStackTrace();
+          throw new java.io.UncheckedIOException(e);
         }
       }
    public void initBacukp(File out)
@@ -93,7 +94,8 @@ public class DataMgr
           in = new ZipInputStream(csumi);
        }
       catch (Exception e) {
-         e.printStackTrace();}      
+         e.printStackTrace();
+         throw new RuntimeException(e);}      
    }
  public void close()
  {

@@ -86,6 +86,12 @@ class FilesTest {
     assertEquals(customers, MainC.odb.orig.size());
     assertEquals("In the backup", ((OdbRec) MainC.odb.orig.get(customers - 1)).name);
     assertEquals(city, MainC.conf2.getTxtPar(Configurator2.CITY));
+
+    App.later(MainC.tbar.open::doClick);
+    App.choose(new File(dir, "missing.zip"));
+    assertTrue(App.answer().contains("missing.zip"));
+    assertEquals(MainC.text(127), App.lastDialog.getTitle());
+    assertEquals(customers, MainC.odb.orig.size());
   }
 
   @Test
