@@ -619,7 +619,9 @@ public class Tab  extends AbstractTableModel {
 			arrow = "images/Arrow_up.gif";
 
 		// columnModel is set by initheaders, so that must have run before any sort by column.
-		columnModel.getColumn(column).setHeaderRenderer(
+		int v = 0;
+		while (columnModel.getColumn(v).getModelIndex() != column) v++;
+		columnModel.getColumn(v).setHeaderRenderer(
 				new HRender(colname[column], arrow));
 
 		sort();
@@ -661,7 +663,9 @@ public class Tab  extends AbstractTableModel {
 		if (asc)
 			arrow = "images/Arrow_up_i" + inds + ".gif";
 
-		columnModel.getColumn(column).setHeaderRenderer(
+		int v = 0;
+		while (columnModel.getColumn(v).getModelIndex() != column) v++;
+		columnModel.getColumn(v).setHeaderRenderer(
 				new HRender(colname[column], arrow));
 
 		sort();
@@ -676,24 +680,26 @@ public class Tab  extends AbstractTableModel {
 
 		// Recreating every header renderer here also clears the arrows shown on other columns.
 		for (int i = 0; i < getColumnCount(); i++) {
+			// i is the model column, which the user may have dragged to another place
+			int v = tableView.convertColumnIndexToView(i);
 
 			String arrow = "";
 
-			columnModel.getColumn(i).setMinWidth(0);
-			columnModel.getColumn(i).setHeaderRenderer(
+			columnModel.getColumn(v).setMinWidth(0);
+			columnModel.getColumn(v).setHeaderRenderer(
 					new HRender(colname[i], arrow, tooltips[i]));
 
-			columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-			columnModel.getColumn(i).setCellRenderer(renderer[i]);
+			columnModel.getColumn(v).setPreferredWidth(cowidth[i]);
+			columnModel.getColumn(v).setCellRenderer(renderer[i]);
 
 			if (ceditor[i] == 1)
-				columnModel.getColumn(i).setCellEditor(
+				columnModel.getColumn(v).setCellEditor(
 						new MyRowEditor(table));
 			if (ceditor[i] == 2)
-				columnModel.getColumn(i).setCellEditor(
+				columnModel.getColumn(v).setCellEditor(
 						new DefaultCellEditor(new JCheckBox()));
 			if (ceditor[i] == 3)
-				columnModel.getColumn(i).setCellEditor(
+				columnModel.getColumn(v).setCellEditor(
 						new MyMultiRowEditor(table));
 
 		}

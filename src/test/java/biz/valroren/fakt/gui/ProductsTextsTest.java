@@ -2,6 +2,7 @@ package biz.valroren.fakt.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import biz.valroren.fakt.App;
@@ -20,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.table.TableColumnModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -101,6 +103,21 @@ class ProductsTextsTest {
       assertTrue(App.answer().startsWith(MainC.rad.fname + ": "));
     } finally {
       MainC.rad.fname = fname;
+    }
+  }
+
+  @Test
+  void aDraggedColumnKeepsItsRendererAfterAHeaderClick() throws Exception {
+    Radek r = MainC.radek;
+    App.click(MainC.tbar.radek);
+    TableColumnModel m = r.radjt.getColumnModel();
+    App.onEdt(() -> r.radjt.moveColumn(1, 4));
+    try {
+      App.clickHeader(r.radjt, 2);
+      for (int v = 0; v < m.getColumnCount(); v++)
+        assertSame(r.radt.renderer[m.getColumn(v).getModelIndex()], m.getColumn(v).getCellRenderer());
+    } finally {
+      App.onEdt(() -> r.radjt.moveColumn(4, 1));
     }
   }
 
