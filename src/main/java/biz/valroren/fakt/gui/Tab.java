@@ -486,13 +486,14 @@ public class Tab  extends AbstractTableModel {
 			ca++;
 
 			// Steps halve from half the range down to 1. For beg 0, end 9 they run 4, 2, 1, 1, ...
-			// until a step-1 round makes no swap, or the round limit is passed.
+			// until a step-1 round makes no swap, or the round limit, which the range's length
+			// raises past the rounds a sort can take, is passed.
 			cc = mybubble(beg, end, step);
 			step = step / 2;
 
 			if (step == 0 && cc == 0)
 				return;
-			if (ca > 100)
+			if (ca > 100 + end - beg)
 				return;
 			if (step == 0)
 				step = 1;

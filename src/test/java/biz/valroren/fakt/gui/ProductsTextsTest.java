@@ -122,6 +122,22 @@ class ProductsTextsTest {
   }
 
   @Test
+  void aFewHundredRowsSortByAHeaderClick() throws Exception {
+    Radek r = MainC.radek;
+    App.click(MainC.tbar.radek);
+    App.onEdt(() -> {
+      for (int i = 0; i < 193; i++)
+        for (int n : new int[] {i, i + 193}) DocumentsTest.product("Many", n, 0, 0);
+      r.filterf.setText("many");
+    });
+    App.click(r.filter);
+    App.clickHeader(r.radjt, 4);
+    for (int i = 0; i < 386; i++) assertEquals(i, ((Number) r.radjt.getValueAt(i, 4)).intValue());
+    App.onEdt(() -> r.filterf.setText(""));
+    App.click(r.filter);
+  }
+
+  @Test
   void twoRowsSortByAHeaderClickBothWays() throws Exception {
     Radek r = MainC.radek;
     App.click(MainC.tbar.radek);
