@@ -44,8 +44,8 @@ public class Textyf {
 
 	TxaBook txa;
 	/**
-	 * Field initializers run before the constructor body, so this model is built over MainC.txa,
-	 * while the button actions use the book passed in.
+	 * Field initializers run before the constructor body, so this model is first built over
+	 * MainC.txa; the constructor puts one over the book passed in, which the button actions use.
 	 */
 	public TxaTable txat = new TxaTable(MainC.txa);
 	JTable txajt = new JTable(txat);
@@ -56,6 +56,7 @@ public class Textyf {
 
 	public Textyf(TxaBook book) {
 		this.txa=book;
+		txajt.setModel(txat = new TxaTable(book));
 		
 		add.setToolTipText(MainC.text(150));
 		del.setToolTipText(MainC.text(151));
