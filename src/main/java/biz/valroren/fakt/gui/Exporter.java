@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 /**
  * Writes selected invoices to a text file and reads such files back. Each line is a HEAD marker,
@@ -67,6 +68,7 @@ public class Exporter {
       out.close();
     } catch (IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(MainC.mainf, e.toString(), MainC.text(127), JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -187,8 +189,8 @@ public class Exporter {
         new FileReader(f.getAbsolutePath()));
       if (in.ready()) {
         String line = um.fromUnicode(in.readLine());
-        if (line.equals(HEAD[0])) ;
-        importBody();
+        if (line.equals(HEAD[0]))
+          importBody();
       }
       in.close();
     } catch (IOException e) {

@@ -181,8 +181,8 @@ public class Textyf {
 				// After the book itself is sorted, the indexes are reset to identity so the view
 				// shows the book order.
 				txa.sort();
-				txat.fireTableDataChanged();
 				txat.reallocateIndexes();
+				txat.fireTableDataChanged();
 			}
 		});
 		
