@@ -50,7 +50,7 @@ public class FormTwo extends FormOne {
 			}
 			sleva = sleva.add(farrec.getDiscForquantityBig());
 			sw.write(html[x++] + farrec.text);
-			sw.write(html[x++] + uprice);
+			sw.write(html[x++] + f.toBig(uprice, 2));
 			sw.write(html[x++] + f.toBig(farrec.di, 2));
 			sw.write(html[x++] + f.toBig(farrec.qu, f.digits) + " "
 					+ farrec.mj);

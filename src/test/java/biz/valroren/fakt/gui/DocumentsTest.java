@@ -113,7 +113,7 @@ class DocumentsTest {
     select(first);
     String page = print(f.pp.jButton8);
     assertRows(page);
-    assertTrue(page.contains("45.0000") && page.contains("151.20") && page.contains("393.20 CZK"), page);
+    assertTrue(page.contains(">45.00<") && page.contains("151.20") && page.contains("393.20 CZK"), page);
     assertTrue(print(f.pp.jButton9).contains("Issue note"));
   }
 
