@@ -101,9 +101,6 @@ public class TxtBook extends Book {
       }
       mainlist = v;
       fr.close();
-    } catch(FileNotFoundException e) {
-      e.printStackTrace();
-      JOptionPane.showMessageDialog(MainC.mainf, fname + ": " + e, MainC.text(127), JOptionPane.ERROR_MESSAGE);
     } catch(IOException e) {
       e.printStackTrace();
       JOptionPane.showMessageDialog(MainC.mainf, fname + ": " + e, MainC.text(127), JOptionPane.ERROR_MESSAGE);

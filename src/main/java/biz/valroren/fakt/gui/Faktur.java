@@ -1574,9 +1574,9 @@ void printbone(int par) {
 	for (int ix = 0; ix < fak.size(); ix++) {
 		FakRec fakrec = (FakRec) fak.getr(ix);
 		String odbname = "";
-		if (fakrec.odbid != 0 && MainC.odb.findid(fakrec.odbid, MainC.odb.orig) != null) {
-			odbname = ((OdbRec) MainC.odb.findid(fakrec.odbid,
-				MainC.odb.orig)).name; 
+		OdbRec odbrec = (OdbRec) MainC.odb.findid(fakrec.odbid, MainC.odb.orig);
+		if (fakrec.odbid != 0 && odbrec != null) {
+			odbname = odbrec.name; 
 		}
 		
 		if (fakrec.sel && par == 2) {

@@ -125,11 +125,7 @@ public class Book
         
         dbfwriter.close();
         
-        } catch (JDBFException e) {
-            mainlist=v;
-            e.printStackTrace();
-            JOptionPane.showMessageDialog(MainC.mainf, fname+": "+e, MainC.text(127), JOptionPane.ERROR_MESSAGE);
-        } catch (java.io.IOException e) {
+        } catch (JDBFException | java.io.IOException e) {
             mainlist=v;
             e.printStackTrace();
             JOptionPane.showMessageDialog(MainC.mainf, fname+": "+e, MainC.text(127), JOptionPane.ERROR_MESSAGE);

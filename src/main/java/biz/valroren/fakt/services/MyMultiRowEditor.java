@@ -185,8 +185,7 @@ public class MyMultiRowEditor implements TableCellEditor {
 	}
 
 	public boolean isCellEditable(EventObject anEvent) {
-		// A key or action event, like null, edits the selected cell.
-		selectEditor(anEvent instanceof MouseEvent ? (MouseEvent) anEvent : null);
+		selectEditor(anEvent);
 		opened = anEvent;
 
 		return editor.isCellEditable(anEvent);
@@ -195,7 +194,7 @@ public class MyMultiRowEditor implements TableCellEditor {
 	public boolean shouldSelectCell(EventObject anEvent) {
 		// isCellEditable has already opened the dialog for this event.
 		if (anEvent != opened)
-			selectEditor(anEvent instanceof MouseEvent ? (MouseEvent) anEvent : null);
+			selectEditor(anEvent);
 		return editor.shouldSelectCell(anEvent);
 	}
 
@@ -224,20 +223,21 @@ public class MyMultiRowEditor implements TableCellEditor {
 		editors.put(new Integer(row), editor);
 	}
 
-	protected void selectEditor(MouseEvent e) {
+	protected void selectEditor(EventObject e) {
 		int row;
 		Object original = null;
-		if (e == null) {
-			// With no mouse event, the anchor row and the selected column give the target cell.
+		if (!(e instanceof MouseEvent)) {
+			// With no mouse event (null, a key or an action), the anchor row and the selected
+			// column give the target cell.
 			row = table.getSelectionModel().getAnchorSelectionIndex();
 			erow = row;
 			ecolumn = table.getSelectedColumn();
 			original = table.getValueAt(table.getSelectedRow(), table
 					.getSelectedColumn());
 		} else {
-			row = table.rowAtPoint(e.getPoint());
+			row = table.rowAtPoint(((MouseEvent) e).getPoint());
 			erow = row;
-			ecolumn = table.columnAtPoint(e.getPoint());
+			ecolumn = table.columnAtPoint(((MouseEvent) e).getPoint());
 			original = table.getValueAt(erow, ecolumn);
 		}
 
