@@ -204,12 +204,11 @@ public class MainC  {
     cp.setLayout(gridbag);
     panel.setLayout(gridbag);
     panel.setBorder(compound);
-    // Anchor 11 is GridBagConstraints.NORTH. The toolbar in row 0 has weighty 0, so the panel in
-    // row 1 takes all extra height.
-    c=new GridBagConstraints(0,0,1,1,1,0,11,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
+    // The toolbar in row 0 has weighty 0, so the panel in row 1 takes all extra height.
+    c=new GridBagConstraints(0,0,1,1,1,0,GridBagConstraints.NORTH,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
     tbar.setBorder(compound);
     cp.add(tbar,c);
-    c=new GridBagConstraints(0,1,1,1,1,1,11,GridBagConstraints.BOTH,new Insets(0,0,0,0),0,0);
+    c=new GridBagConstraints(0,1,1,1,1,1,GridBagConstraints.NORTH,GridBagConstraints.BOTH,new Insets(0,0,0,0),0,0);
     
     cp.add(panel,c);
     initaction();

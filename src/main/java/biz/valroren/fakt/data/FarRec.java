@@ -17,39 +17,38 @@ public class FarRec extends Record{
 	public BigDecimal hundert =new BigDecimal(100); 
 
 	/**
-	 * The int 4 passed to divide is the rounding mode (ROUND_HALF_UP), not a scale; the result
-	 * keeps the dividend's scale. Example: pr 199, di 12.5 gives 2487.5/100 = 24.875, which rounds
-	 * to 24.9, leaving 174.1.
+	 * The divisions round half up and keep the dividend's scale. Example: pr 199, di 12.5 gives
+	 * 2487.5/100 = 24.875, which rounds to 24.9, leaving 174.1.
 	 */
 	public BigDecimal getUpriceBig() {
-		return pr.subtract(pr.multiply(di).divide(new BigDecimal(100),4));
+		return pr.subtract(pr.multiply(di).divide(new BigDecimal(100),BigDecimal.ROUND_HALF_UP));
 	}
 	public double getUprice() {
 		return getUpriceBig().doubleValue();
 	}
 	public BigDecimal getUpriceWithVatBig() {
 		// Applies VAT as a percentage: unit price times (100 + vat) / 100, rounded half up.
-		return getUpriceBig().multiply(hundert.add(vat)).divide(hundert,4);
+		return getUpriceBig().multiply(hundert.add(vat)).divide(hundert,BigDecimal.ROUND_HALF_UP);
 	}
 	public double getUpriceWithVat() {
 		return getUpriceWithVatBig().doubleValue();
 	}
 	public double getDiscForquantity() {
-		return qu.multiply(pr).multiply(di).divide(new BigDecimal(100),4).doubleValue();
+		return qu.multiply(pr).multiply(di).divide(new BigDecimal(100),BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	public BigDecimal getDiscForquantityBig() {
-		return qu.multiply(pr).multiply(di).divide(new BigDecimal(100),4);
+		return qu.multiply(pr).multiply(di).divide(new BigDecimal(100),BigDecimal.ROUND_HALF_UP);
 	}
 
 	public double getDiscUnit() {
-		return pr.multiply(di).divide(new BigDecimal(100),4).doubleValue();
+		return pr.multiply(di).divide(new BigDecimal(100),BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	public BigDecimal getDiscUnitBig() {
-		return pr.multiply(di).divide(new BigDecimal(100),4);
+		return pr.multiply(di).divide(new BigDecimal(100),BigDecimal.ROUND_HALF_UP);
 	}
 	public BigDecimal getVatBig() {
 		// VAT amount for the whole line, from the discounted unit price.
-		return vat.multiply(qu).multiply(getUpriceBig()).divide(hundert,4);
+		return vat.multiply(qu).multiply(getUpriceBig()).divide(hundert,BigDecimal.ROUND_HALF_UP);
 	}
 	public double getVat() {
 		return getVatBig().doubleValue();

@@ -289,7 +289,7 @@ public void initactions() {
 			}
 			public void keyPressed(KeyEvent e)
 			{
-			    if (e.getKeyCode()==10) 
+			    if (e.getKeyCode()==KeyEvent.VK_ENTER) 
 				fak.filter(fakt, fp.jTextField1.getText());
 			}
 			public void keyReleased(KeyEvent e)
@@ -356,7 +356,7 @@ public void initactions() {
 			}
 			public void keyPressed(KeyEvent e)
 			{
-			    if (e.getKeyCode()==10) 
+			    if (e.getKeyCode()==KeyEvent.VK_ENTER) 
 				far.filter(fart, filterf1.getText());
 			}
 			public void keyReleased(KeyEvent e)
@@ -759,7 +759,7 @@ public void delfakt() {
 			(mainf,
 			MainC.text("qDelInv"));
 	if (test) System.out.println("... ix is ... " + ix);
-	if (ix != 0) return;
+	if (ix != JOptionPane.YES_OPTION) return;
 	
 	
 	int i = fakjt.getSelectedRow();

@@ -48,9 +48,8 @@ public class SplashScreen extends JPanel {
         gridBagConstraints.gridy = 2;
         add(jButton1, gridBagConstraints);
 
-        // Style 1 is Font.BOLD. If the named family is not installed, Java falls back to the
-        // Dialog font.
-        jLabel1.setFont(new Font("MS Sans Serif", 1, 24));
+        // If the named family is not installed, Java falls back to the Dialog font.
+        jLabel1.setFont(new Font("MS Sans Serif", Font.BOLD, 24));
         jLabel1.setForeground(new Color(0, 0, 255));
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/biz/valroren/fakt/images/univ_fak_syst.png")));
         gridBagConstraints = new GridBagConstraints();
@@ -64,7 +63,7 @@ public class SplashScreen extends JPanel {
         add(jLabel1, gridBagConstraints);
 
         jTextArea1.setEditable(false);
-        jTextArea1.setFont(new Font("Dialog", 1, 14));
+        jTextArea1.setFont(new Font("Dialog", Font.BOLD, 14));
         jTextArea1.setText(ResourceBundle.getBundle("biz/valroren/fakt/Texts").getString("k201"));
         jTextArea1.setOpaque(false);
         gridBagConstraints = new GridBagConstraints();

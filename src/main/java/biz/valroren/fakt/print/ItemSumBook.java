@@ -150,8 +150,8 @@ public class ItemSumBook extends Book { // sum every item in the list
 	  for (int i = 0; i < orig.size(); i++) { 
 		sw.write(genRowOne(orig.get(i), htmlr, scale, text));
 	  }
-	  // Rounding mode 4 is half up with no decimals, so a total of 1234.50 prints as 1235.
-	  sw.write(html[x++] + total.setScale(0, 4));
+	  // Rounded half up with no decimals, so a total of 1234.50 prints as 1235.
+	  sw.write(html[x++] + total.setScale(0, BigDecimal.ROUND_HALF_UP));
 	  sw.write(html[x++] + conf.getTxtPar(conf.CURRE));  
 	  sw.write(html[x++] + MainC.text(200));
 	  sw.write(html[x++]);
@@ -175,7 +175,7 @@ public class ItemSumBook extends Book { // sum every item in the list
 	       ItemSum i = (ItemSum) row;
 	       // The quantity is rounded half up in place, e.g. with scale 2 a quantity of 1.005
 	       // becomes 1.01.
-	       i.q = i.q.setScale(scale, 4);
+	       i.q = i.q.setScale(scale, BigDecimal.ROUND_HALF_UP);
 	       // total grows here, so printOne resets it before the row loop and writes it only after.
 	       total = total.add(i.p); 
 	       if (text) {

@@ -97,9 +97,9 @@ public class PayVoucher {
       			               + odbrec.dic);
       	  sw.write(html[x++] + f.vDate.deur());
       	  int places = 2;
-      	  // ROUND set prints totals as whole numbers; mode 4 is half up, so 100.50 prints as 101.
+      	  // ROUND set prints totals as whole numbers; rounded half up, so 100.50 prints as 101.
       	  if (conf.getBoolPar(conf.ROUND)) places = 0;	  
-      	  sw.write(html[x++] + f.total.setScale(places, 4) 
+      	  sw.write(html[x++] + f.total.setScale(places, BigDecimal.ROUND_HALF_UP) 
       			  		+ " " + conf.getTxtPar(conf.CURRE));
        	  sw.write(html[x++] + f.vNum);
        	  sw.write(html[x++] + f.dphz0); 
@@ -116,9 +116,9 @@ public class PayVoucher {
        	  sw.write(html[x++] + f.dph2); 
        	  sw.write(html[x++] + f.dph2.add(f.dphz2)); 
        	  // The base sum covers all three rates at two places, e.g. 100 + 50.5 + 20 gives 170.50.
-       	  sw.write(html[x++] + f.dphz0.add(f.dphz1).add(f.dphz2).setScale(2, 4)); 
-       	  sw.write(html[x++] + f.dph1.add(f.dph2).setScale(2, 4));   
-       	  sw.write(html[x++] + f.total.setScale(places, 4) + " "
+       	  sw.write(html[x++] + f.dphz0.add(f.dphz1).add(f.dphz2).setScale(2, BigDecimal.ROUND_HALF_UP)); 
+       	  sw.write(html[x++] + f.dph1.add(f.dph2).setScale(2, BigDecimal.ROUND_HALF_UP));   
+       	  sw.write(html[x++] + f.total.setScale(places, BigDecimal.ROUND_HALF_UP) + " "
       			  	+ conf.getTxtPar(conf.CURRE));
        	  sw.write(html[x++] + ff.footer[0]);
        	  sw.write(html[x++] + ff.author);

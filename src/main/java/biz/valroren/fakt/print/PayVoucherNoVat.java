@@ -98,15 +98,14 @@ public class PayVoucherNoVat {
       			               + odbrec.dic);
       	  sw.write(html[x++] + f.vDate.deur());
       	  int places = 2;
-      	  // ROUND set prints the total as a whole number; mode 4 is half up, so 100.50 prints as
-      	  // 101.
+      	  // ROUND set prints the total as a whole number, rounded half up, so 100.50 prints as 101.
       	  if (conf.getBoolPar(conf.ROUND)) places = 0;	  
-      	  sw.write(html[x++] + f.total.setScale(places, 4) 
+      	  sw.write(html[x++] + f.total.setScale(places, BigDecimal.ROUND_HALF_UP) 
       			  		+ " " + conf.getTxtPar(conf.CURRE));
        	  // This template has no VAT table: after the number the same rounded total is written
        	  // again.
        	  sw.write(html[x++] + f.vNum);
-       	  sw.write(html[x++] + f.total.setScale(places, 4) + " "
+       	  sw.write(html[x++] + f.total.setScale(places, BigDecimal.ROUND_HALF_UP) + " "
       			  	+ conf.getTxtPar(conf.CURRE));
        	  sw.write(html[x++] + ff.footer[0]);
        	  sw.write(html[x++] + ff.author);

@@ -86,11 +86,11 @@ public class MyMultiRowEditor implements TableCellEditor {
 
 			public void keyPressed(KeyEvent e) {
 				// CTRL+ENTER saves, ESC cancels
-				if ((e.getKeyCode() == 10) && (e.isControlDown())) {
+				if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (e.isControlDown())) {
 
 					savevalue();
 				}
-				if (e.getKeyCode() == 27) {
+				if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 					cancel();
 				}
 			}
