@@ -161,7 +161,7 @@ public class MainC  {
       mainf.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
       if (!isLinux()) UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
       else UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
-      SwingUtilities.updateComponentTreeUI(mainf);;
+      SwingUtilities.updateComponentTreeUI(mainf);
     }
     catch(Exception e){
     e.printStackTrace();
@@ -339,13 +339,11 @@ public class MainC  {
   public static String readfromzip(String zipname,String fname) throws IOException {
 	  ZipInputStream zi = getzipstream(zipname,fname);
 	  StringWriter sw=new StringWriter();
-	  int n=0;
 	  int i=0;
 	  while  (i>-1) {
 		  i=zi.read();
 		  if (i==-1) break;
 		  sw.write((char)i);
-		  n++;
 	  }
 	  zi.close();
 	  return sw.toString();
@@ -374,7 +372,6 @@ public class MainC  {
     
    
    e.addMouseListener(new MouseListener() {
-          Border b;
           public void mouseClicked(MouseEvent e) {
           }
           public void mousePressed(MouseEvent e){
@@ -403,8 +400,8 @@ public class MainC  {
    * configured as 0, they become 1E-14 and 2E-14. Equal rates of 20 become 20+1E-14 and 20.
    */
   public static double getdph(int sazba) {
-    double sg=(double)conf2.getIntPar(conf2.VATG);
-    double sl=(double)conf2.getIntPar(conf2.VATL);
+    double sg=conf2.getIntPar(conf2.VATG);
+    double sl=conf2.getIntPar(conf2.VATL);
     // tiny offsets keep both rates non-zero and distinct
     double l=1E-14;
     if (sg==0.) sg=l;
@@ -420,7 +417,7 @@ public class MainC  {
    */
   public static int getsplat(){
     try {
-	       return (int)conf2.getIntPar(conf2.PAYTIME);
+	       return conf2.getIntPar(conf2.PAYTIME);
 	    }catch (Exception e) {
 	        return 0;
 	        }
@@ -662,7 +659,7 @@ public class MainC  {
 						 if (sel>=0)
 							 t.addRowSelectionInterval(sel,sel);
 					 }
-					 second.requestFocus();;
+					 second.requestFocus();
 				 }
 				 ;
 			 }

@@ -145,7 +145,7 @@ public void filter(Tab tab, int id) {
      * the order convertrectorow reads them.
      */
     public void converttorecord(Object c[], int i){
-        FakRec rec = (FakRec)getr(i);
+        FakRec rec = getr(i);
         int r=0;
         c[r++]=new Integer(rec.id);
         c[r++]=new Integer(rec.odbid);

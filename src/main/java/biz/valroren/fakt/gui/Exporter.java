@@ -78,7 +78,6 @@ public class Exporter {
    * the next dialog starts there. Returns null on cancel.
    */
   public File selectFile(String title, String ok) {
-    final int PATH_P = 18;
     String data = "data";
     String sep = MainC.sep();
     JFileChooser fc = new JFileChooser();

@@ -29,7 +29,6 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
@@ -63,8 +62,8 @@ JToolBar tbar2 = new JToolBar();
 JButton add = new JButton(new ImageIcon("images/book_big_add.png"));
 JButton del = new JButton(new ImageIcon("images/book_big_del.png")); 
 JTextField filterf = new JTextField("");  
-JButton filter = new JButton(new ImageIcon("images/filter.png"));; 
-JButton odber = new JButton(new ImageIcon("images/odberatel1.png"));;
+JButton filter = new JButton(new ImageIcon("images/filter.png")); 
+JButton odber = new JButton(new ImageIcon("images/odberatel1.png"));
 JButton texts = new JButton(new ImageIcon("images/txtdoc.png"));  
 
 JButton add1 = new JButton(new ImageIcon("images/book_big_add.png"));
@@ -327,7 +326,7 @@ public void initactions() {
 					far.rereadfak(id, fart);
 					
 					//recalc of an invoice when clicked
-					fakrec = (FakRec) fak.getr(fakt.indexes[ix]);
+					fakrec = fak.getr(fakt.indexes[ix]);
 					recalcfak(fakrec);
 					
 				}
@@ -675,7 +674,7 @@ public void addrowssecond() {
 	boolean added = false;	
 		
 		for (int i = 0; i < MainC.rad.size(); i++) {
-			RadRec radr = (RadRec) MainC.rad.getr(i);
+			RadRec radr = MainC.rad.getr(i);
 			if (radr.sel) {
 				addrowthree(fakr, radr, 1.0);
 				added = true;
@@ -687,7 +686,7 @@ public void addrowssecond() {
 			int[] selected = MainC.radek.radjt.getSelectedRows();
 			if (selected.length >0) {
 				for (int i = 0; i < selected.length; i++) {
-					RadRec radr = (RadRec) 
+					RadRec radr = 
 						MainC.rad.getr(MainC.radek.radt.
 								indexes[selected[i]]);
 					//add row to invoice farjt
@@ -744,7 +743,7 @@ public void delrows() {
 	
 	int ix = fakjt.getSelectedRow();
 	if (ix >= 0) {
-		FakRec fakr = (FakRec) fak.getr(fakt.indexes[ix]);
+		FakRec fakr = fak.getr(fakt.indexes[ix]);
 		recalcfak(fakr);
 	}
 }
@@ -797,7 +796,7 @@ void recalcfak(FakRec fakr) {
 	for (int i = 0; i < MainC.far.
 		size(); i++) {
 		
-		FarRec farr = (FarRec) 
+		FarRec farr = 
 			MainC.far.getr(i);
 		// the rows shown may be those of every invoice
 		if (farr.idh != fakr.id) continue;
@@ -835,7 +834,7 @@ void sleva() {
 	int[] sel = farjt.getSelectedRows();
 	if (sel.length <= 1) return;
 	
-	BigDecimal sleva = (BigDecimal) 
+	BigDecimal sleva = 
 		far.getr(fart.indexes[sel[0]]).di;
 	for (int i = 1; i < sel.length; i++) {
 		far.getr(fart.indexes[sel[i]]).di = sleva;
@@ -883,14 +882,14 @@ void texts() {
 
 void textssecond() {
 	int fakid = 
-		((FakRec)fak.getr(fakt.indexes[fakjt.getSelectedRow()])).id;
+		fak.getr(fakt.indexes[fakjt.getSelectedRow()]).id;
 	
 	TxtRec txtr = (TxtRec)MainC.txb.findid(fakid);
 	String text = new String("");
 	if (txtr != null) 
 		text = txtr.txt;
 	for (int i = 0; i < MainC.txa.size(); i++) {
-		TxaRec txar = (TxaRec) MainC.txa.getr(i);
+		TxaRec txar = MainC.txa.getr(i);
 		if (txar.sel) {
 			text+=((TxtRec)MainC.txt.findid(txar.id)).txt;
 		}
@@ -929,7 +928,7 @@ void copy() {
 			return;
 	}
 	
-	FakRec  or  = (FakRec) fak.getr(fakt.indexes[i]);
+	FakRec  or  = fak.getr(fakt.indexes[i]);
 	
 	TxtRec txtrec = (TxtRec) MainC.txb.findid(or.id);
 	String text = "";
@@ -999,7 +998,7 @@ void zapl() {
 			return;
 	}
 	
-	FakRec  or  = (FakRec) fak.getr(fakt.indexes[i]);
+	FakRec  or  = fak.getr(fakt.indexes[i]);
 	or.zapl = new MyDate().deur();
 	or.pay = true;
 	fakt.fireTableDataChanged();
@@ -1126,7 +1125,7 @@ void faktformeng() {
 			return;
 	}
 	
-	FakRec fakrec = (FakRec) fak.getr(fakt.indexes[i]);
+	FakRec fakrec = fak.getr(fakt.indexes[i]);
 	
 	if (!printable(fakrec.id)) {
 		JOptionPane.showMessageDialog(mainf, 
@@ -1172,7 +1171,7 @@ void faktformeng() {
 	double dph0z = 0, dph1z = 0, dph2z = 0, dph1 = 0, dph2 = 0, sleva = 0;
 	
 	for (int ix = 0; ix < far.size(); ix++) {
-		FarRec farrec = (FarRec) far.getr(ix);
+		FarRec farrec = far.getr(ix);
 		if (farrec.idh == fakrec.id) {
 			x = y;
 			double uprice = farrec.getUprice();
@@ -1248,7 +1247,7 @@ void formfour(int par) {
 				return;
 	}
 	
-	FakRec fakrec = (FakRec) fak.getr(fakt.indexes[i]);
+	FakRec fakrec = fak.getr(fakt.indexes[i]);
 	
 	if (!printable(fakrec.id)) {
 		JOptionPane.showMessageDialog(mainf, 
@@ -1296,7 +1295,7 @@ void formfour(int par) {
 	double uprice;
 	
 	for (int ix = 0; ix < far.size(); ix++) {
-		FarRec farrec = (FarRec) far.getr(ix);
+		FarRec farrec = far.getr(ix);
 		if (farrec.idh == fakrec.id) {
 			x = y;
 			uprice = farrec.getUprice();
@@ -1352,7 +1351,7 @@ void formfive(int par) {
 				return;
 	}
 	
-	FakRec fakrec = (FakRec) fak.getr(fakt.indexes[i]);
+	FakRec fakrec = fak.getr(fakt.indexes[i]);
 	
 	
 	if (!printable(fakrec.id)) {
@@ -1403,7 +1402,7 @@ void formfive(int par) {
 	double uprice;
 	
 	for (int ix = 0; ix < far.size(); ix++) {
-		FarRec farrec = (FarRec) far.getr(ix);
+		FarRec farrec = far.getr(ix);
 		if (farrec.idh == fakrec.id) {
 			x = y;
 			uprice = farrec.getUprice();
@@ -1456,7 +1455,7 @@ void formsix() {
 			return;
 	}
 	
-	FakRec fakrec = (FakRec) fak.getr(fakt.indexes[i]);
+	FakRec fakrec = fak.getr(fakt.indexes[i]);
 	
 	if (!printable(fakrec.id)) {
 		JOptionPane.showMessageDialog(mainf, 
@@ -1503,7 +1502,7 @@ void formsix() {
 	double uprice = 0.0;
 	double qprice = 0.0;
 	for (int ix = 0; ix < far.size(); ix++) {
-		FarRec farrec = (FarRec) far.getr(ix);
+		FarRec farrec = far.getr(ix);
 		if (farrec.idh == fakrec.id) {
 			x = y;
 			uprice = farrec.getUprice();
@@ -1560,8 +1559,6 @@ void printbone(int par) {
 	String[] dudaj=djmeno.split(";");
 	String[] html = htmls.split("xxx");
 	
-	String[] xuhrady=uhrady.split(";");
-	
 	int x = 0;
 	//big part from array html
 	sw.write(html[x++] + kniha);
@@ -1572,7 +1569,7 @@ void printbone(int par) {
 	double total = 0;
 	BigDecimal tot = new BigDecimal(0);
 	for (int ix = 0; ix < fak.size(); ix++) {
-		FakRec fakrec = (FakRec) fak.getr(ix);
+		FakRec fakrec = fak.getr(ix);
 		String odbname = "";
 		OdbRec odbrec = (OdbRec) MainC.odb.findid(fakrec.odbid, MainC.odb.orig);
 		if (fakrec.odbid != 0 && odbrec != null) {
@@ -1629,7 +1626,7 @@ void printbone(int par) {
 void printMoveList() {
 	boolean test = false;
 	if (test) System.out.println("Print of move list is started.....");
-	ItemCounting ic = new ItemCounting();
+	new ItemCounting();
 	}
 
 
@@ -1642,8 +1639,8 @@ void printDepositVoucher() {
 			JOptionPane.ERROR_MESSAGE);
 			return;
 	}
-	this.fakrec = (FakRec) fak.getr(fakt.indexes[i]);
-	PayVoucher pv = new PayVoucher(fakrec, this);
+	this.fakrec = fak.getr(fakt.indexes[i]);
+	new PayVoucher(fakrec, this);
 	
 }
 
@@ -1656,8 +1653,8 @@ void printDepositVoucherNoVat() {
 			JOptionPane.ERROR_MESSAGE);
 			return;
 	}
-	this.fakrec = (FakRec) fak.getr(fakt.indexes[i]);
-	PayVoucherNoVat pv = new PayVoucherNoVat(fakrec, this);
+	this.fakrec = fak.getr(fakt.indexes[i]);
+	new PayVoucherNoVat(fakrec, this);
 	
 }
 

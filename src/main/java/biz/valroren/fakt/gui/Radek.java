@@ -217,7 +217,7 @@ public class Radek {
 		// Records are collected first and removed in the second loop, because removing inside this
 		// loop would shift positions in rad and make later radt.indexes entries point at the wrong
 		// record. Table row i maps to its record through radt.indexes[i].
-		todel.add((RadRec) rad.getr(radt.indexes[i]));
+		todel.add(rad.getr(radt.indexes[i]));
 	    }
 	}
 	// now delete from rad.mainlist && rad.orig when exist

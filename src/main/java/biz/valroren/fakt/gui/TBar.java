@@ -8,7 +8,6 @@ import biz.valroren.fakt.services.ZalZipFilter;
 import com.svcon.jdbf.JDBFException;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -36,7 +35,6 @@ public class TBar extends JToolBar {
   JButton ende = new JButton(new ImageIcon("images/end.png"));
 
   public TBar() {
-    new Font("dialog", Font.PLAIN, 13);
     this.setFloatable(false);
     Color c1 = new Color(255, 120, 255, 255);
 
@@ -131,7 +129,6 @@ public class TBar extends JToolBar {
   }
 
   public void savexall() {
-    final int PATH_P = 18;
     String data = "data";
 
     String sep = MainC.sep();
@@ -176,7 +173,6 @@ public class TBar extends JToolBar {
   }
 
   public void openxall() {
-    final int PATH_P = 18;
     String data = "data";
 
     String sep = MainC.sep();

@@ -11,7 +11,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
@@ -220,7 +219,6 @@ public class Tab  extends AbstractTableModel {
 	// Compares values in rows in given column.
 	public int compareRowsByColumn(int row1, int row2, int column) {
 
-		Class type = getColumnClass(column);
 		Object o1;
 		Object o2;
 

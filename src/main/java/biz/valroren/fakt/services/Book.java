@@ -10,7 +10,6 @@ import com.svcon.jdbf.JDBField;
 
 import java.awt.Rectangle;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -168,11 +167,9 @@ public class Book
                {e1.printStackTrace();System.exit(2);}
         }
         dbfreadr = new DBFReader(fname);
-        int i=0;
         mainlist=new Vector();
         while(dbfreadr.hasNextRecord())
         {
-          i++;
           Record rad=new Record();  
           Object[] dbfdata=dbfreadr.nextRecord();
           // A record with no fields ends the import.

@@ -170,7 +170,6 @@ public class DataMgr
   { 
       ZipInputStream zi= getzipstream( zipname,fname);
       StringWriter sw=new StringWriter();
-      int n=0;
        int i=0;
        
        while (i >-1)
@@ -180,7 +179,6 @@ public class DataMgr
         // Each byte becomes one char of the same value, so only single-byte text comes back
         // unchanged.
         sw.write(i);
-        n++;
        }
       zi.close();
     

@@ -1,6 +1,5 @@
 package biz.valroren.fakt.services;
 
-import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

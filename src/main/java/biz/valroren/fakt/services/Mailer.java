@@ -154,7 +154,6 @@ public class Mailer {
 	 */
 	public void genMail(FakRec fak, String body) {
 		boolean test = false;
-		String result = "";
 		if (test)
 			System.out.println("Mail generation is started....");
 
