@@ -87,7 +87,7 @@ public class  BarCode
     {
     // Parsed as a double, so "2.5" is accepted here, unlike with Page Up and Page Down.
     double quant = new Double(quantityField.getText()).doubleValue();
-    MainC.faktur.addrowthree(invoice,rec,quant);
+    MainC.faktur.addproductrow(invoice,rec,quant);
     // Totals are recalculated before the table is notified, so the redraw shows the new sums.
     MainC.faktur.recalcfak(invoice);
     MainC.faktur.fart.fireTableDataChanged();

@@ -58,7 +58,7 @@ public class Configurator
  JTextField fpath = new JTextField();
  JTextField fform = new JTextField();
  JTextField dph = new JTextField();
- JTextField scrsisf = new JTextField();
+ JTextField scrsizf = new JTextField();
  JTextField splatnf = new JTextField();
  JTextField formaf = new JTextField();
  JTextField fontf = new JTextField();
@@ -122,7 +122,7 @@ mainf.add(dph,c);
 c = new GridBagConstraints(2,++yloc,1,1,0.4,0.0,GridBagConstraints.NORTH,GridBagConstraints.HORIZONTAL,zins,0,0);
 mainf.add(scrsiz,c);
 c = new GridBagConstraints(3,yloc,1,1,1.0,0.0,GridBagConstraints.NORTH,GridBagConstraints.HORIZONTAL,zins,0,0);
-mainf.add(scrsisf,c);
+mainf.add(scrsizf,c);
 c = new GridBagConstraints(2,++yloc,1,1,0.4,0.0,GridBagConstraints.NORTH,GridBagConstraints.HORIZONTAL,zins,0,0);
 mainf.add(splatn,c);
 c = new GridBagConstraints(3,yloc,1,1,1.0,0.0,GridBagConstraints.NORTH,GridBagConstraints.HORIZONTAL,zins,0,0);
@@ -243,7 +243,7 @@ public String[] read() {
  */
 public void getpars() 
 {
- getPar(fpath,0);getPar(fform,1);getPar(dph,2);getPar(scrsisf,3);
+ getPar(fpath,0);getPar(fform,1);getPar(dph,2);getPar(scrsizf,3);
  getPar(splatnf,4);getPar(formaf,5);getPar(fontf,6);getPar(heightf,7);
  getPar(namef,8);getPar(znamef,9);getPar(onamef,10);getPar(bucetf,11);
  getPar(dataf,12);getPar(uhradyf,13);getPar(vydejkaf,14);getPar(bottomf,15);

@@ -441,21 +441,21 @@ public void initactions() {
 	
 	pp.jButton6.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		faktformonea(1, true);	
+		faktformone(1, true);	
 	    } 
 	});
 	
 	
 	pp.jButton7.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		faktformonea(2, true);	
+		faktformone(2, true);	
 	    } 
 	});
 	
 	
 	pp.jButton8.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		faktformtwoa(1, true);	
+		faktformtwo(1, true);	
 	    } 
 	});
 	
@@ -469,21 +469,21 @@ public void initactions() {
 	
 	pp.jButton9.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		faktformtwoa(2, true);	
+		faktformtwo(2, true);	
 	    } 
 	});
 	
 	
 	pp.jButton10.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		faktformthreea(1, true);	
+		faktformthree(1, true);	
 	    } 
 	});
 	
 	
 	pp.jButton11.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		faktformthreea(2, true);	
+		faktformthree(2, true);	
 	    } 
 	});
 	
@@ -514,13 +514,13 @@ public void initactions() {
 	
 	pp.jButton16.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		printbone(1);	
+		printbook(1);	
 	    }
 	});
 	
 	pp.jButton17.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		printbone(2);	
+		printbook(2);	
 	    }
 	});
 	
@@ -654,7 +654,7 @@ public void addrows() {
 			new Color(255,0,0,255));
 		vyberrows.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				addrowssecond();
+				addselectedrows();
 				MainC.radek.tbar.remove(vyberrows);
 				MainC.tbar.fakt();
 				rowsSel = false;
@@ -666,7 +666,7 @@ public void addrows() {
 	MainC.tbar.radek();
 }
 
-public void addrowssecond() {
+public void addselectedrows() {
 	FakRec fakr = (FakRec) 
 		fak.findid(((Integer)fakjt.
 			getValueAt(fakjt.getSelectedRow(),0)).intValue());
@@ -676,7 +676,7 @@ public void addrowssecond() {
 		for (int i = 0; i < MainC.rad.size(); i++) {
 			RadRec radr = MainC.rad.getr(i);
 			if (radr.sel) {
-				addrowthree(fakr, radr, 1.0);
+				addproductrow(fakr, radr, 1.0);
 				added = true;
 			}
 		}
@@ -690,7 +690,7 @@ public void addrowssecond() {
 						MainC.rad.getr(MainC.radek.radt.
 								indexes[selected[i]]);
 					//add row to invoice farjt
-					addrowthree(fakr, radr, 1.0);	
+					addproductrow(fakr, radr, 1.0);	
 				}		
 			}
 		}
@@ -699,7 +699,7 @@ public void addrowssecond() {
 		recalcfak(fakr);
 }
 
-public FarRec addrowthree(FakRec fakr, RadRec radr, double quant) {
+public FarRec addproductrow(FakRec fakr, RadRec radr, double quant) {
 	FarRec farr = new FarRec();
 	farr.id = far.countmax(far.orig) + 1;
 	farr.idh = fakr.id;
@@ -867,7 +867,7 @@ void texts() {
 			new Color(255,0,0,255));
 		vyberrows.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				textssecond();
+				addselectedtexts();
 				MainC.textyf.tbar.remove(vyberrows);
 				MainC.tbar.fakt();
 				textSel = false;
@@ -880,7 +880,7 @@ void texts() {
 	MainC.tbar.textyf();
 }
 
-void textssecond() {
+void addselectedtexts() {
 	int fakid = 
 		fak.getr(fakt.indexes[fakjt.getSelectedRow()]).id;
 	
@@ -1077,13 +1077,13 @@ public BigDecimal toBig(Object val, int rate) {
 }
 
 
-public String faktformonea(int par,  boolean print) {
+public String faktformone(int par,  boolean print) {
 	FormOne fo = new FormOne(this, par, print);
 	
 	return fo.sw.toString();
 }
 
-public String faktformtwoa(int par, boolean print) {
+public String faktformtwo(int par, boolean print) {
 	FormTwo ft = new FormTwo(this, par, print);
 	return ft.sw.toString();
 }
@@ -1093,7 +1093,7 @@ public String faktformtwoVat(int par, boolean print) {
 	return ft.sw.toString();
 }
 
-public String faktformthreea(int par, boolean print) {
+public String faktformthree(int par, boolean print) {
 	FormThree ft = new FormThree(this, par, print);
 	
 	return ft.sw.toString();
@@ -1537,7 +1537,7 @@ void formsix() {
 }
 
 
-void printbone(int par) {
+void printbook(int par) {
 	System.out.println("Printing book");
 	String htmls = new String();
 	String zipname = "data/data.zip";

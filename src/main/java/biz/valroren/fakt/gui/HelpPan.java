@@ -231,10 +231,10 @@ public class HelpPan {
     // The command is one string, which Runtime.exec splits at whitespace. Before any page is
     // loaded, burl is empty and the path ends in "html/.htm".
     String command = MainC.commandstr()+"html/"+burl+".htm";
-    Runtime ggg = Runtime.getRuntime();
+    Runtime runtime = Runtime.getRuntime();
     System.out.println ("command is "+command);
     try {
-      ggg.exec(command);
+      runtime.exec(command);
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -159,7 +159,7 @@ public class TBar extends JToolBar {
 
       File f = fc.getSelectedFile();
       DataMgr m = new DataMgr("data");
-      m.initBacukp(f);
+      m.initBackup(f);
       m.listFiles(m.f, false, true);
       m.close();
 

@@ -15,7 +15,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Backs up and restores files under pwd/data. initBacukp must run before writing and
+ * Backs up and restores files under pwd/data. initBackup must run before writing and
  * openBackupFile before reading, since they set zw and in.
  */
 public class DataMgr 
@@ -76,7 +76,7 @@ public class DataMgr
           throw new java.io.UncheckedIOException(e);
         }
       }
-   public void initBacukp(File out)
+   public void initBackup(File out)
    {          
        try {
       fw=new FileOutputStream(out.getAbsolutePath());

@@ -130,13 +130,13 @@ public class Mailer {
 							.println("Type of used form is not recognized, please set configuration....");
 					break;
 				case 1:
-					invBody = MainC.faktur.faktformonea(1, false);
+					invBody = MainC.faktur.faktformone(1, false);
 					break;
 				case 2:
-					invBody = MainC.faktur.faktformtwoa(1, false);
+					invBody = MainC.faktur.faktformtwo(1, false);
 					break;
 				case 3:
-					invBody = MainC.faktur.faktformthreea(1, false);
+					invBody = MainC.faktur.faktformthree(1, false);
 					break;
 
 				}

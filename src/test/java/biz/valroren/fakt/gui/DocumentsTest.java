@@ -41,10 +41,10 @@ class DocumentsTest {
       RadRec widget = product("Widget", 100, 21, 0);
       RadRec gadget = product("Gadget", 50, 12, 10);
       first = invoice();
-      f.addrowthree(first, widget, 2);
-      f.addrowthree(first, gadget, 3);
+      f.addproductrow(first, widget, 2);
+      f.addproductrow(first, gadget, 3);
       second = invoice();
-      f.addrowthree(second, widget, 2);
+      f.addproductrow(second, widget, 2);
       empty = invoice();
       empty.odbid = 0;
       first.sel = second.sel = true;

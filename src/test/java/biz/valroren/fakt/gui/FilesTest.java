@@ -41,7 +41,7 @@ class FilesTest {
       c[0].dic = "CZ87654321";
       RadRec p = DocumentsTest.product("Exported item", 20, 21, 0);
       inv[0] = MailTest.invoice(c[0], p);
-      f.addrowthree(inv[0], p, 4);
+      f.addproductrow(inv[0], p, 4);
       MainC.txb.update(inv[0].id, "Exported text");
     });
     File file = new File(dir, "export.dta");

@@ -179,8 +179,8 @@ class InvoicesTest {
     FakRec[] inv = new FakRec[1];
     App.onEdt(() -> {
       inv[0] = f.newinvoice();
-      f.addrowthree(inv[0], paint, 1);
-      f.addrowthree(inv[0], brush, 1);
+      f.addproductrow(inv[0], paint, 1);
+      f.addproductrow(inv[0], brush, 1);
     });
     select(inv[0]);
     App.onEdt(() -> {
@@ -198,10 +198,10 @@ class InvoicesTest {
     FakRec[] inv = new FakRec[2];
     App.onEdt(() -> {
       inv[0] = f.newinvoice();
-      f.addrowthree(inv[0], paint, 1);
-      f.addrowthree(inv[0], brush, 1);
+      f.addproductrow(inv[0], paint, 1);
+      f.addproductrow(inv[0], brush, 1);
       inv[1] = f.newinvoice();
-      f.addrowthree(inv[1], brush, 2);
+      f.addproductrow(inv[1], brush, 2);
     });
     App.click(f.fp.jButton8);
     App.onEdt(() -> {

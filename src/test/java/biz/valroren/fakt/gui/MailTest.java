@@ -51,7 +51,7 @@ class MailTest {
     Faktur f = MainC.faktur;
     FakRec r = f.newinvoice();
     r.odbid = customer == null ? 0 : customer.id;
-    if (product != null) f.addrowthree(r, product, 1);
+    if (product != null) f.addproductrow(r, product, 1);
     r.sel = true;
     return r;
   }
