@@ -508,7 +508,7 @@ public class MainC  {
       
         if (cx[i] instanceof JButton) {
           if (test) System.out.print(" "+i);
-          activateroll((JButton)cx[i],c1,c2);
+          activateroll(cx[i],c1,c2);
           if (test) System.out.println("Is set colors on"+cx[i]);
    
       }
@@ -661,7 +661,6 @@ public class MainC  {
 					 }
 					 second.requestFocus();
 				 }
-				 ;
 			 }
 			 public void keyReleased(KeyEvent e) {
 			 }

@@ -36,7 +36,7 @@ public class Vypocet extends Thread  {
       MainC.finished=false;
       switch(action) {
         case 1: MainC.init(waitd,cp,mess,mess1,lab);break;
-        case 2: try {MainC.help.concentupd(waitd,cp,mess,mess1,lab);}catch(Exception e) {System.out.println("...");};break;
+        case 2: try {MainC.help.concentupd(waitd,cp,mess,mess1,lab);}catch(Exception e) {System.out.println("...");}break;
       }
 
    }

@@ -58,7 +58,7 @@ public class FormOne {
             if(testSelection()==true) {return;}
             f.initHead(par);
             if(!printable()) { JOptionPane.showMessageDialog(f.mainf,MainC.text(149),MainC.text(127),JOptionPane.ERROR_MESSAGE);return;}
-            initPart1();
+            initData();
             writeHead();
             writeRows();
             writeVAT();
@@ -80,7 +80,7 @@ public class FormOne {
       if(i<0&&print) {JOptionPane.showMessageDialog(f.mainf,MainC.text(128),MainC.text(127),JOptionPane.ERROR_MESSAGE);return(true);}
       if(print) {
         fakrec=null;
-        fakrec=(FakRec)fak.getr(fakt.indexes[i]);
+        fakrec=fak.getr(fakt.indexes[i]);
       }
       return(false);
    }
@@ -90,7 +90,7 @@ public class FormOne {
       return(f.printable(fakrec.id));
    }
 
-   public void initPart1() {
+   public void initData() {
       sw=new StringWriter();
       odbrec=(OdbRec)MainC.odb.findid(fakrec.odbid,MainC.odb.orig);
       txtrec=(TxtRec)MainC.txb.findid(fakrec.id);
@@ -99,7 +99,7 @@ public class FormOne {
       String[] xuhrady=f.xuhrady;
       for(int ix=0;ix<xuhrady.length;ix++){
             if(xuhrady[ix].toUpperCase().indexOf(fakrec.uhr.toUpperCase())==0){uhrada=xuhrady[ix];break;}
-      };if(uhrada==null) {uhrada=xuhrady[0];}
+      }if(uhrada==null) {uhrada=xuhrady[0];}
       if(odbrec==null) {odbrec=new OdbRec();}
    }
 
@@ -141,7 +141,7 @@ public class FormOne {
     boolean test=false;
     y=x;
       for(int ix=0;ix<far.size();ix++) {
-         FarRec farrec=(FarRec)far.getr(ix);
+         FarRec farrec=far.getr(ix);
          if(farrec.idh==fakrec.id)  {
            x=y;
            BigDecimal uprice=farrec.getUpriceBig();

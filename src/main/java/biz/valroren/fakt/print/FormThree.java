@@ -34,7 +34,7 @@ public class FormThree extends FormOne {
     boolean test=false;
     y=x;
       for(int ix=0;ix<far.size();ix++) {
-         FarRec farrec=(FarRec)far.getr(ix);
+         FarRec farrec=far.getr(ix);
          if(farrec.idh==fakrec.id)  {
            // Each matching row restarts at y and reuses the same row pieces. The dph totals build
            // up for writeVAT.
